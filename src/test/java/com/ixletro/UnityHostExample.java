@@ -40,13 +40,13 @@ public class UnityHostExample
 
 		// libcommon: the device's storage reports the given block figures.
 		String path = arg("path", "/storage/games");
-		long blocks = Long.parseLong(arg("blocks", "2000"));
-		long available = Long.parseLong(arg("availableBlocks", "1000"));
+		int blocks = Integer.parseInt(arg("blocks", "2000"));
+		int available = Integer.parseInt(arg("availableBlocks", "1000"));
 		for (String storage : new String[] {path,
 				Environment.getExternalStorageDirectory().getAbsolutePath(),
 				Environment.getDataDirectory().getAbsolutePath()})
 		{
-			ShadowStatFs.registerStats(storage, (int) blocks, (int) available, (int) available);
+			ShadowStatFs.registerStats(storage, blocks, available, available);
 		}
 		CommonPlugins.getInstance();
 		UnityHost.idle();
