@@ -24,8 +24,17 @@ public class GoogleAnalyticsManager extends Fragment
 			instance.onInitialized = initialized;
 			// The commit is asynchronous. Until onCreate runs, isInitialized stays false and every
 			// call is dropped.
-			UnityPlayer.currentActivity.getFragmentManager().beginTransaction()
-					.add(instance, TAG).commit();
+			try
+			{
+				UnityPlayer.currentActivity.getFragmentManager().beginTransaction()
+						.add(instance, TAG).commit();
+			}
+			catch (RuntimeException e)
+			{
+				// Forget the unattached fragment so that a later call attaches a new one.
+				instance = null;
+				throw e;
+			}
 		}
 		return instance;
 	}

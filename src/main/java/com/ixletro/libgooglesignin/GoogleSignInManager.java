@@ -47,6 +47,8 @@ public class GoogleSignInManager extends Fragment {
             }
             return instance;
         } catch (Exception e) {
+            // Forget the unattached fragment so that a later call attaches a new one.
+            instance = null;
             if (onInitialized != null) {
                 onInitialized.OnCompleted(false, String.format("GoogleSignInManager getInstance Failed! error：%s", e.toString()));
             }

@@ -1,7 +1,10 @@
 package com.ixletro.libgoogleanalytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.ixletro.UnityHost;
 import com.unity3d.player.UnityPlayer;
@@ -54,6 +57,20 @@ public class GoogleAnalyticsManagerTest
 		sendAll(manager);
 		assertEquals(Arrays.asList("userId=player-1", "userProperty level=7",
 				"event level_up level=7", "event score jsonData={\"points\":120}"), analytics());
+	}
+
+	@Test
+	public void retryAfterFailedAttachSetsUpAFreshFragment() throws Exception
+	{
+		Activity activity = UnityHost.start(GoogleAnalyticsManager.class);
+		UnityPlayer.currentActivity = null;
+		assertThrows(NullPointerException.class, () -> GoogleAnalyticsManager.getInstance(null));
+		UnityPlayer.currentActivity = activity;
+		GoogleAnalyticsManager manager = GoogleAnalyticsManager.getInstance(null);
+		UnityHost.idle();
+
+		manager.setUserID("player-1");
+		assertEquals(Arrays.asList("userId=player-1"), analytics());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ixletro.libgooglesignin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.ixletro.UnityHost;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,20 @@ public class GoogleSignInManagerTest
 		assertEquals(Arrays.asList("true "), setup);
 
 		manager.login(callback);
+		assertEquals(9002, UnityHost.answerSignInScreen(activity, "token-1"));
+		assertEquals(Arrays.asList("token-1"), tokens);
+	}
+
+	@Test
+	public void retryAfterFailedAttachSetsUpAFreshFragment()
+	{
+		UnityPlayer.currentActivity = null;
+		assertNull(start("client-1"));
+		UnityPlayer.currentActivity = activity;
+		start("client-1").login(callback);
+		assertEquals(2, setup.size());
+		assertEquals("true ", setup.get(1));
+
 		assertEquals(9002, UnityHost.answerSignInScreen(activity, "token-1"));
 		assertEquals(Arrays.asList("token-1"), tokens);
 	}
