@@ -43,7 +43,7 @@ public class GoogleSignInManager extends Fragment {
                 instance.onInitialized = onInitialized;
                 // The fragment commit is asynchronous, so onCreate runs later and reports its
                 // result through onInitialized. The fields above must be set before this line.
-                UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(instance, "GoogleSignInManager").commit();
+                UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(instance, TAG).commit();
             }
             return instance;
         } catch (Exception e) {
